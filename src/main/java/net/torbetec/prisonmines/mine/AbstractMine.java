@@ -1,0 +1,48 @@
+package net.torbetec.prisonmines.mine;
+
+import java.io.File;
+
+import net.torbetec.prisonmines.PrisonMines;
+import net.torbetec.prisonmines.persistence.file.F;
+import net.torbetec.prisonmines.persistence.file.FHolder;
+import net.torbetec.prisonmines.persistence.file.Loadable;
+import net.torbetec.prisonmines.persistence.file.Saveable;
+import net.torbetec.prisonmines.util.Tickable;
+
+public abstract class AbstractMine implements Tickable, FHolder, Saveable, Loadable<AbstractMine> {
+
+    private final String name;
+
+    public AbstractMine(String name) {
+        this.name = name;
+    }
+
+    public abstract void reset();
+
+    public abstract void sendMessage(String message);
+
+    @Override
+    public F getFile() {
+        // Each mine is stored under the data folder in Files/Mines, in a file named by the
+        // lowercased mine name, so names that differ only in case share one file.
+        return new F(new File(PrisonMines.getInstance().getDataFolder() + "/Files/Mines"), name.toLowerCase());
+    }
+
+    @Override
+    public int hashCode() {
+        return this.name.hashCode();
+    }
+
+    @Override
+    public boolean equals(Object obj) {
+        if (obj == null || !(obj instanceof AbstractMine)) return false;
+        AbstractMine other = (AbstractMine) obj;
+        // Equality follows hashCode(), which uses the case-sensitive name, so equals and hashCode
+        // stay consistent for hash-based sets.
+        return other.hashCode() == this.hashCode();
+    }
+
+    public String getName() {
+        return name;
+    }
+}

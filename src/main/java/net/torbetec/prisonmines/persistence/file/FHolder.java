@@ -1,0 +1,8 @@
+package net.torbetec.prisonmines.persistence.file;
+
+/**
+ * Gives access to the backing file of an object.
+ */
+public interface FHolder {
+    F getFile();
+}
