@@ -1,0 +1,8 @@
+package net.torbetec.prisonmines.mine.region;
+
+/**
+ * Shapes a region can take.
+ */
+public enum RegionType {
+    CUBOID
+}
