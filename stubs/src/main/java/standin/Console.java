@@ -279,9 +279,6 @@ public class Console {
 
     public void stop() {
         if (!stopped) {
-            for (Player player : server.getOnlinePlayers()) {
-                quit(player);
-            }
             server.stop();
             stopped = true;
             server.print("[INFO] Stopped");

@@ -1,0 +1,68 @@
+package net.torbetec.prisonmines;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import net.torbetec.prisonmines.mine.Mine;
+import org.bukkit.entity.Player;
+import standin.Console;
+
+/**
+ * Starts the stand-in server with the plugin enabled, as the console does, and runs console lines
+ * on it, returning what they printed.
+ */
+public final class TestServer {
+    private final File folder;
+    private final List<String> standIns;
+    private final List<String> output = new ArrayList<>();
+    private Console console;
+
+    /**
+     * With no stand-ins named, those the console loads by default.
+     */
+    public TestServer(File folder, String... standIns) {
+        this.folder = folder;
+        this.standIns = standIns.length > 0 ? Arrays.asList(standIns)
+                : List.of("WorldEdit", "MineResetLite", "HolographicDisplays", "TokenEnchant", "PrisonBombs");
+        this.console = Console.start(folder, this.standIns, output::add);
+    }
+
+    /**
+     * Runs the lines in order; wait lines tick the server at once.
+     */
+    public String run(String... lines) {
+        int from = output.size();
+        for (String line : lines) {
+            console.run(line);
+        }
+        return String.join("\n", output.subList(from, output.size()));
+    }
+
+    public String restart() {
+        run("stop");
+        int from = output.size();
+        console = Console.start(folder, standIns, output::add);
+        return String.join("\n", output.subList(from, output.size()));
+    }
+
+    /**
+     * Everything printed since the first start.
+     */
+    public String log() {
+        return String.join("\n", output);
+    }
+
+    public Player player(String name) {
+        return console.getServer().getPlayer(name);
+    }
+
+    public Mine mine(String name) {
+        return PrisonMines.getAPI().getByName(name);
+    }
+
+    public File file(String path) {
+        return new File(folder, path);
+    }
+}
