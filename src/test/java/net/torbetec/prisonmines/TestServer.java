@@ -40,6 +40,15 @@ public final class TestServer {
         return String.join("\n", output.subList(from, output.size()));
     }
 
+    /**
+     * The player selects the box between the two corners ("X Y Z") with WorldEdit and makes it
+     * the mine's region.
+     */
+    public String region(String player, String mine, String corner, String otherCorner) {
+        return run("tp " + player + " " + corner, "as " + player + " pos1", "tp " + player + " " + otherCorner,
+                "as " + player + " pos2", "as " + player + " mine setregion " + mine);
+    }
+
     public String restart() {
         run("stop");
         int from = output.size();

@@ -115,6 +115,8 @@ public class ChildrenManager extends UserInterface {
                     player.sendMessage(GuiConfig.CHILDRENMANAGER_COMPONENT_ADD_MAXCHILDREN.getString());
                 } else {
                     session.setSwitching(true);
+                    // The selector pages through the session's page, which other menus leave set.
+                    session.setPage(1);
                     UIs.childSelector.show(player);
                 }
             }
