@@ -167,7 +167,6 @@ public class CuboidRegion extends Region implements Cloneable {
 		copy.setYMax(copy.getYMax() + d);
 		copy.setXMax(copy.getXMax() + d);
 		copy.setXMin(copy.getXMin() - d);
-		copy.setYMax(copy.getYMax() + d);
 		copy.setYMin(copy.getYMin() - d);
 		copy.setZMax(copy.getZMax() + d);
 		copy.setZMin(copy.getZMin() - d);
