@@ -14,9 +14,7 @@ class HolographicDisplaysTest {
 
     @Test
     void hologramItemsMakeRedrawnHologramsThatRemovehologramTakesAway(@TempDir File dir) {
-        TestServer server = new TestServer(dir);
-        server.run("mine create A", "mine addblock A stone 100", "join Steve op", "join Alex");
-        server.region("Steve", "A", "0 60 0", "4 62 4");
+        TestServer server = TestServer.withStoneMine(dir, "0 60 0", "4 62 4");
         server.run("mine reset A", "tp Steve 10 64 10", "tp Alex 2 63 2", "as Steve mine panel A", "click Steve 33", "wait 2",
                 "click Steve 4", "click Steve 7", "close Steve");
         assertTrue(server.run("interact Steve 12 63 12 UP 0").contains("Steve: Hologram placed."));

@@ -17,9 +17,7 @@ class MineAPITest {
 
     @Test
     void otherPluginsReadMinesAndReportBreaks(@TempDir File dir) {
-        TestServer server = new TestServer(dir);
-        server.run("mine create A", "mine addblock A stone 100", "join Steve op", "tp Steve 0 60 0", "as Steve pos1",
-                "tp Steve 2 61 2", "as Steve pos2", "as Steve mine setregion A");
+        TestServer server = TestServer.withStoneMine(dir, "0 60 0", "2 61 2");
         MineAPI api = PrisonMines.getAPI();
         Mine mine = api.getByName("a");
         assertSame(mine, api.getByLocation(new Location(Bukkit.getWorld("world"), 1, 61, 1)));

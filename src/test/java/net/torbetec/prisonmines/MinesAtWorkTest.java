@@ -29,14 +29,6 @@ class MinesAtWorkTest {
     @TempDir
     File dir;
 
-    private TestServer stoneMine(String corner, String otherCorner) {
-        TestServer server = new TestServer(dir);
-        server.run("mine create A", "mine addblock A stone 100", "join Steve op", "join Alex");
-        server.region("Steve", "A", corner, otherCorner);
-        server.run("tp Steve 40 64 40", "tp Alex 40 64 40");
-        return server;
-    }
-
     private static int count(String counts, String type) {
         for (String line : counts.split("\n")) {
             if (line.startsWith(type + " ")) {
@@ -48,7 +40,7 @@ class MinesAtWorkTest {
 
     @Test
     void timedResetCountsDownWithIntervalMessagesNearTheMineOrBroadcast() {
-        TestServer server = stoneMine("0 60 0", "4 62 4");
+        TestServer server = TestServer.withStoneMine(dir, "0 60 0", "4 62 4");
         server.run("tp Steve 2 66 2", "mine setresetinterval A 12");
         String countdown = server.run("wait 240");
         assertTrue(countdown.contains("Steve: A will be resetting in 10 seconds."));
@@ -65,7 +57,7 @@ class MinesAtWorkTest {
 
     @Test
     void resetsFillTheRegionByChanceKeepUnmodifiableBlocksAndMovePlayersOut() {
-        TestServer server = stoneMine("0 60 0", "9 69 9");
+        TestServer server = TestServer.withStoneMine(dir, "0 60 0", "9 69 9");
         server.run("mine removeblock A stone", "mine addblock A wool:14 25", "mine addblock A stone 75",
                 "setblock 5 65 5 ladder", "tp Steve 6 72 6", "as Steve mine setteleport A", "tp Steve 3 64 3");
         String reset = server.run("mine reset A");
@@ -103,7 +95,7 @@ class MinesAtWorkTest {
 
     @Test
     void childrenResetLaterAndResetsAreRefusedWithoutRegionBlocksPlayersOrWhenCancelled() throws IOException {
-        TestServer server = stoneMine("0 60 0", "2 60 2");
+        TestServer server = TestServer.withStoneMine(dir, "0 60 0", "2 60 2");
         ResetWatcher watcher = new ResetWatcher();
         Bukkit.getPluginManager().registerEvents(watcher, PrisonMines.getInstance());
         server.run("mine create B", "mine addblock B dirt 100", "mine create C", "mine addblock C dirt 100", "mine create D");
@@ -135,7 +127,7 @@ class MinesAtWorkTest {
 
     @Test
     void brokenBlocksCountUntilTheShareLeftFallsToThePercentage() {
-        TestServer server = stoneMine("0 60 0", "4 60 3");
+        TestServer server = TestServer.withStoneMine(dir, "0 60 0", "4 60 3");
         server.run("mine reset A", "mine setresetpercentage A 50", "tp Alex 2 61 2");
         server.mine("A").getPercentageReset().setEnabled(true);
         for (int x = 0; x < 4; x++) {
@@ -151,7 +143,7 @@ class MinesAtWorkTest {
 
     @Test
     void breakingAndPlacingFollowTheMinesRules() {
-        TestServer server = stoneMine("0 60 0", "9 64 9");
+        TestServer server = TestServer.withStoneMine(dir, "0 60 0", "9 64 9");
         server.run("setblock 0 60 0 ladder", "tp Alex 5 65 5");
         server.player("Alex").getInventory().addItem(new ItemStack(Material.DIRT, 5), new ItemStack(Material.LADDER, 5));
         server.mine("A").setResetType(ResetType.GRADUAL);
@@ -177,7 +169,7 @@ class MinesAtWorkTest {
 
     @Test
     void playersInOrNearAMineGetItsEffectsAndJoiningInsideMovesThemOut() {
-        TestServer server = stoneMine("-2 62 -2", "2 66 2");
+        TestServer server = TestServer.withStoneMine(dir, "-2 62 -2", "2 66 2");
         server.run("join Bob", "join Carl");
         Mine mine = server.mine("A");
         mine.getEffects().add(new MineEffect(MineEffectType.NIGHT_VISION, 2));
@@ -193,7 +185,7 @@ class MinesAtWorkTest {
 
     @Test
     void aMineWithASchematicResetsToItUntilItsRegionChanges() {
-        TestServer server = stoneMine("0 60 0", "2 61 2");
+        TestServer server = TestServer.withStoneMine(dir, "0 60 0", "2 61 2");
         server.run("fill 0 60 0 2 61 2 gold_block", "setblock 1 61 1 wool:14", "as Steve mine panel A", "click Steve 29", "close Steve");
         server.run("fill 0 60 0 2 61 2 dirt", "mine reset A");
         assertEquals("GOLD_BLOCK:0 17\nWOOL:14 1", server.run("count 0 60 0 2 61 2"));
@@ -206,7 +198,7 @@ class MinesAtWorkTest {
 
     @Test
     void explosionsCountTowardsThePercentageReset() {
-        TestServer server = stoneMine("0 60 0", "9 60 9");
+        TestServer server = TestServer.withStoneMine(dir, "0 60 0", "9 60 9");
         server.run("mine reset A", "mine setresetpercentage A 85", "tp Steve 1 60 1");
         server.mine("A").getPercentageReset().setEnabled(true);
         assertTrue(server.run("as Steve teexplode 1").contains("Steve: 9 blocks exploded."));

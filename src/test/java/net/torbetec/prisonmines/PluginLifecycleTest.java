@@ -36,9 +36,9 @@ class PluginLifecycleTest {
     @Test
     void minesComeBackAfterARestartWithTheControllersWrittenEveryMinute(@TempDir File dir) {
         TestServer server = new TestServer(dir);
-        server.run("mine create Big Mine", "mine addblock Big Mine stone 70", "join Steve op",
-                "tp Steve 0 60 0", "as Steve pos1", "tp Steve 4 62 4", "as Steve pos2", "as Steve mine setregion Big Mine",
-                "tp Steve 2 63 2", "as Steve mine setteleport Big Mine", "mine setresetinterval Big Mine 45", "wait 1200");
+        server.run("mine create Big Mine", "mine addblock Big Mine stone 70", "join Steve op");
+        server.region("Steve", "Big Mine", "0 60 0", "4 62 4");
+        server.run("tp Steve 2 63 2", "as Steve mine setteleport Big Mine", "mine setresetinterval Big Mine 45", "wait 1200");
         assertTrue(server.file("plugins/PrisonMines/Files/Mines/big mine.yml").exists());
 
         server.restart();

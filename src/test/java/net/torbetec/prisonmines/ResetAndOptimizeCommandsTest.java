@@ -19,14 +19,13 @@ class ResetAndOptimizeCommandsTest {
 
     @Test
     void resetNeedsTheMinesOwnNodeOrTheWildcard() {
-        TestServer server = new TestServer(dir);
-        server.run("mine create A", "mine create B", "mine addblock * stone 100", "join Steve op",
-                "tp Steve 0 60 0", "as Steve pos1", "tp Steve 2 61 2", "as Steve pos2", "as Steve mine setregion A",
-                "tp Steve 10 60 10", "as Steve pos1", "tp Steve 11 60 11", "as Steve pos2", "as Steve mine setregion B");
+        TestServer server = TestServer.withStoneMine(dir, "0 60 0", "2 61 2");
+        server.run("mine create B", "mine addblock B stone 100");
+        server.region("Steve", "B", "10 60 10", "11 60 11");
         assertTrue(server.run("mine reset A").contains("The mine will now reset."));
         assertEquals("STONE:0 18", server.run("count 0 60 0 2 61 2"));
 
-        server.run("fill 0 60 0 11 61 11 air", "join Alex");
+        server.run("fill 0 60 0 11 61 11 air");
         assertTrue(server.run("as Alex mine reset A").contains("Alex: You do not have permission to do this."));
         assertTrue(server.run("as Alex mine reset *").contains("Alex: You do not have permission to do this."));
         server.run("perm Alex mine.command.reset.A", "as Alex mine reset A");

@@ -30,6 +30,18 @@ public final class TestServer {
     }
 
     /**
+     * A server with mine A of stone in the box between the corners ("X Y Z"), an op Steve and a
+     * player Alex, both standing away from it.
+     */
+    public static TestServer withStoneMine(File folder, String corner, String otherCorner, String... standIns) {
+        TestServer server = new TestServer(folder, standIns);
+        server.run("mine create A", "mine addblock A stone 100", "join Steve op", "join Alex");
+        server.region("Steve", "A", corner, otherCorner);
+        server.run("tp Steve 40 64 40", "tp Alex 40 64 40");
+        return server;
+    }
+
+    /**
      * Runs the lines in order; wait lines tick the server at once.
      */
     public String run(String... lines) {
