@@ -133,11 +133,17 @@ public class Console {
         yaml.load(new InputStreamReader(description, StandardCharsets.UTF_8));
         try {
             JavaPlugin plugin = (JavaPlugin) Class.forName(yaml.getString("main")).getDeclaredConstructor().newInstance();
+            List<String> commands = new ArrayList<>();
             for (Object name : ((Map<?, ?>) yaml.get("commands")).keySet()) {
-                server.addCommand(new Command((String) name, yaml.getStringList("commands." + name + ".aliases"),
-                        String.valueOf(yaml.get("commands." + name + ".usage")), plugin));
+                List<String> aliases = yaml.getStringList("commands." + name + ".aliases");
+                server.addCommand(new Command((String) name, aliases, String.valueOf(yaml.get("commands." + name + ".usage")), plugin));
+                commands.add("/" + name + (aliases.isEmpty() ? "" : " " + aliases));
             }
             server.getPluginManager().enablePlugin(plugin, yaml.getString("name"));
+            String[] files = plugin.getDataFolder().list();
+            Arrays.sort(files == null ? new String[0] : files);
+            server.print("[INFO] " + plugin.getName() + " commands: " + String.join(", ", commands) + "; in "
+                    + plugin.getDataFolder().getPath() + ": " + (files == null ? "nothing" : String.join(", ", files)));
         } catch (ReflectiveOperationException e) {
             server.printError("Could not load " + yaml.getString("main"), e);
         }
