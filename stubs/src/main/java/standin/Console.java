@@ -54,6 +54,7 @@ import org.bukkit.potion.PotionEffect;
 
 public class Console {
     public static final List<String> STAND_INS = List.of("WorldEdit", "MineResetLite", "HolographicDisplays", "HologramAPI", "TokenEnchant", "PrisonBombs");
+    public static final List<String> DEFAULT_STAND_INS = List.of("WorldEdit", "MineResetLite", "HolographicDisplays", "TokenEnchant", "PrisonBombs");
 
     private final Server server;
     private boolean stopped;
@@ -69,7 +70,7 @@ public class Console {
      */
     public static void main(String[] args) throws InterruptedException {
         File folder = new File("server");
-        List<String> plugins = List.of("WorldEdit", "MineResetLite", "HolographicDisplays", "TokenEnchant", "PrisonBombs");
+        List<String> plugins = DEFAULT_STAND_INS;
         for (int i = 0; i + 1 < args.length; i += 2) {
             if (args[i].equals("--folder")) {
                 folder = new File(args[i + 1]);
@@ -168,10 +169,6 @@ public class Console {
 
     public Server getServer() {
         return server;
-    }
-
-    public boolean isStopped() {
-        return stopped;
     }
 
     /**

@@ -24,8 +24,7 @@ public final class TestServer {
      */
     public TestServer(File folder, String... standIns) {
         this.folder = folder;
-        this.standIns = standIns.length > 0 ? Arrays.asList(standIns)
-                : List.of("WorldEdit", "MineResetLite", "HolographicDisplays", "TokenEnchant", "PrisonBombs");
+        this.standIns = standIns.length > 0 ? Arrays.asList(standIns) : Console.DEFAULT_STAND_INS;
         this.console = Console.start(folder, this.standIns, output::add);
     }
 
