@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 
 import com.gmail.filoghost.holographicdisplays.api.HologramsAPI;
+import net.torbetec.prisonmines.mine.drawer.DrawerHolder;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -31,5 +32,7 @@ class HolographicDisplaysTest {
         assertTrue(server.run("holograms").endsWith("1 hologram(s)"));
         server.run("stop");
         assertEquals(0, HologramsAPI.getHolograms().size());
+        server.restart();
+        assertEquals(1, server.mine("A").getDrawerHolder().getByClass(DrawerHolder.HOLOGRAM_CLASS).size());
     }
 }
