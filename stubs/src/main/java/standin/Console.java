@@ -97,7 +97,7 @@ public class Console {
         while (!console.stopped) {
             while (waiting == 0 && !console.stopped && !lines.isEmpty()) {
                 String line = lines.poll();
-                if (line.trim().startsWith("wait ")) {
+                if (line.trim().matches("wait\\s+\\d+")) {
                     waiting = Long.parseLong(line.trim().substring(5).trim());
                 } else {
                     console.run(line);
