@@ -59,7 +59,10 @@ public class ItemBuilder {
      * Appends the lines after any lore already there.
      */
     public ItemBuilder addLore(List<String> lore) {
-        List<String> lines = getLore() == null ? new ArrayList<String>() : getLore();
+        List<String> lines = getLore();
+        if (lines == null) {
+            lines = new ArrayList<>();
+        }
         lines.addAll(lore);
         return setLore(lines);
     }
@@ -74,11 +77,12 @@ public class ItemBuilder {
     }
 
     public ItemBuilder replaceLore(String placeholder, String text) {
-        if (getLore() == null) {
+        List<String> lore = getLore();
+        if (lore == null) {
             return this;
         }
         List<String> lines = new ArrayList<>();
-        for (String line : getLore()) {
+        for (String line : lore) {
             lines.add(line.replace(placeholder, text));
         }
         return setLore(lines);
@@ -88,11 +92,12 @@ public class ItemBuilder {
      * A lore line holding the placeholder is replaced by all of the given lines.
      */
     public ItemBuilder replaceLore(String placeholder, List<String> replacement) {
-        if (getLore() == null) {
+        List<String> lore = getLore();
+        if (lore == null) {
             return this;
         }
         List<String> lines = new ArrayList<>();
-        for (String line : getLore()) {
+        for (String line : lore) {
             if (line.contains(placeholder)) {
                 lines.addAll(replacement);
             } else {

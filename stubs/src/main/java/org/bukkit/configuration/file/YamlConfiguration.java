@@ -120,8 +120,9 @@ public class YamlConfiguration {
      */
     public List<String> getStringList(String path) {
         List<String> list = new ArrayList<>();
-        if (get(path) instanceof List) {
-            for (Object element : (List<?>) get(path)) {
+        Object value = get(path);
+        if (value instanceof List) {
+            for (Object element : (List<?>) value) {
                 if (element != null) {
                     list.add(element.toString());
                 }
