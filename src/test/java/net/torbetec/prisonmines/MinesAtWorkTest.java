@@ -155,8 +155,9 @@ class MinesAtWorkTest {
         assertTrue(server.run("place Alex 5 64 5 0").contains("Alex: You are not allowed to place blocks in this mine!"));
         assertTrue(server.run("block 5 64 5").contains("AIR:0"));
         assertTrue(server.run("break Alex 0 60 0").contains("Alex: You are not allowed to break LADDER in this mine."));
-        server.run("perm Alex mine.block.place.bypass");
+        server.run("perm Alex mine.block.place.*");
         assertTrue(server.run("place Alex 5 64 5 0").contains("Alex placed DIRT:0"));
+        assertTrue(server.run("break Alex 0 60 0").contains("Alex could not break LADDER:0"));
         assertTrue(server.run("place Alex 6 64 6 1").contains("Alex: You are not allowed to place LADDER in this mine."));
         server.run("perm Alex mine.block.unmodifiable.bypass");
         assertTrue(server.run("break Alex 0 60 0").contains("Alex broke LADDER:0"));

@@ -53,7 +53,7 @@ public enum MinePerm {
 
     MINE_BLOCK_PLACE_BYPASS ("mine.block.place.bypass", new String[] {"mine.block.*", "mine.block.place.*"}),
 
-    MINE_BLOCK_UNMODIFIABLE_BYPASS ("mine.block.unmodifiable.bypass", new String[] {"mine.block.*", "mine.block.place.*"}),
+    MINE_BLOCK_UNMODIFIABLE_BYPASS ("mine.block.unmodifiable.bypass", new String[] {"mine.block.*", "mine.block.unmodifiable.*"}),
 
     ;
 
