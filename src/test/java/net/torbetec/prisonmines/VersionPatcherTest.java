@@ -43,6 +43,7 @@ class VersionPatcherTest {
         assertEquals(25.0, gold.getPercentageReset().getPercentage());
         assertFalse(gold.getTimedReset().isIntervalMessagesEnabled());
         assertTrue(gold.isBroadcastResetMessages());
+        assertFalse(gold.isResetMessagesEnabled());
         assertEquals(75, gold.getRegion().getVolume());
         assertEquals(90.0F, gold.getTeleportLocation().getYaw());
         assertEquals(2, gold.getDrawerHolder().getByClass(DrawerHolder.SIGN_CLASS).size());

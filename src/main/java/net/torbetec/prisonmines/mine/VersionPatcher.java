@@ -163,7 +163,7 @@ public class VersionPatcher
 
 				// Message options.
 				mine.getTimedReset().setIntervalMessagesEnabled(theMineFile.getBoolean("ResetMessagesEnabled"));
-				mine.setResetMessagesEnabled(theMineFile.getBoolean("IndividualResetMessageDisabled"));
+				mine.setResetMessagesEnabled(!theMineFile.getBoolean("IndividualResetMessageDisabled"));
 
 				// Attempts to get the cuboid region if there is one.
 				String cuboidData = theMineFile.getString("Region");
