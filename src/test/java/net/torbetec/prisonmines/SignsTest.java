@@ -29,7 +29,7 @@ class SignsTest {
 
         assertTrue(server.run("break Alex 10 64 12").contains("Alex: You do not have permission to do this."));
         assertEquals(2, server.mine("A").getDrawerHolder().getByClass(DrawerHolder.SIGN_CLASS).size());
-        assertTrue(server.run("wait 200", "block 10 64 12").contains("Percent Mined"));
+        assertTrue(server.run("block 10 64 12").contains("Percent Mined"));
         assertTrue(server.run("perm Alex mine.sign.break", "break Alex 10 64 12").contains("Alex: Sign removed."));
         assertEquals("10,64,12: AIR:0", server.run("block 10 64 12"));
 

@@ -105,6 +105,7 @@ public class DrawerListener implements Listener {
                 if (drawer.matches(event.getBlock().getLocation())) {
                     if (!MinePerm.MINE_SIGN_BREAK.hasPermission(event.getPlayer())) {
                         event.getPlayer().sendMessage(MessageConfig.ERROR_NO_PERMISSION.getString());
+                        event.setCancelled(true);
                         return;
                     }
                     // The break is cancelled and the block cleared by hand, so no sign item drops.
