@@ -71,11 +71,14 @@ class MinesAtWorkTest {
         server.run("fill 0 60 0 9 69 9 air", "setblock 5 65 5 ladder");
         server.mine("A").setResetType(ResetType.GRADUAL);
         server.mine("A").setBroadcastResetMessages(true);
-        assertTrue(server.run("mine reset A").contains("Alex: A is resetting."));
+        ResetWatcher watcher = new ResetWatcher();
+        Bukkit.getPluginManager().registerEvents(watcher, PrisonMines.getInstance());
+        assertTrue(server.run("mine reset A", "mine reset A").contains("Alex: A is resetting."));
         assertEquals(999, count(server.run("count 0 60 0 9 69 9"), "AIR:0"));
         assertEquals(648, count(server.run("wait 1", "count 0 60 0 9 69 9"), "AIR:0"));
         assertEquals(297, count(server.run("wait 1", "count 0 60 0 9 69 9"), "AIR:0"));
         assertEquals(0, count(server.run("wait 1", "count 0 60 0 9 69 9"), "AIR:0"));
+        assertEquals(1, watcher.resets);
     }
 
     public static class ResetWatcher implements Listener {

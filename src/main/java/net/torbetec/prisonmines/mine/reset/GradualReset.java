@@ -58,6 +58,8 @@ public class GradualReset extends ResetType {
 			return ResetResult.EVENT_CANCELLED;
 		}
 
+		// Set before the first batch, so a second request in the same tick is refused.
+		mine.setResetting(true);
 		// The iterator is shared by every later batch, which continues where the last one stopped.
 		schedule(mine, mine.getRegion().iterator(), mine.getFrequencyTable());
 		return ResetResult.SUCCESS;
@@ -70,7 +72,7 @@ public class GradualReset extends ResetType {
 				PrisonMines.getInstance(), new Runnable() {
 					@Override
 					public void run() {
-						// The flag is set when a batch runs, one tick after reset() has returned.
+						// reset() has set the flag already; each batch sets it again.
 						mine.setResetting(true);
 						int i = 0;
 						final List<String> unmodifiable = SettingsConfig.UNMODIFIABLE
