@@ -10,6 +10,10 @@ import java.util.Set;
 import net.torbetec.prisonmines.mine.effect.MineEffectType;
 import net.torbetec.prisonmines.mine.reset.ResetType;
 
+import org.bukkit.Bukkit;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerKickEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -18,11 +22,20 @@ class MinePanelTest {
     @TempDir
     File dir;
 
+    public static class KickCanceller implements Listener {
+        @EventHandler
+        public void onPlayerKick(PlayerKickEvent event) {
+            event.setCancelled(true);
+        }
+    }
+
     @Test
     void panelButtonsOpenEachManagerAndOnlyOnePlayerEditsAMine() {
         TestServer server = new TestServer(dir);
         server.run("mine create A", "mine addblock A stone 100", "join Steve op", "join Alex op", "as Steve mine panel A");
         assertTrue(server.run("as Alex mine panel A").contains("Alex: That mine is being edited by somebody else"));
+        Bukkit.getPluginManager().registerEvents(new KickCanceller(), PrisonMines.getInstance());
+        Bukkit.getPluginManager().callEvent(new PlayerKickEvent(server.player("Steve")));
         String[][] buttons = {{"10", "Block Manager: A", "45"}, {"12", "Reset Manager: A", "36"},
             {"14", "Effect Manager: A", "27"}, {"16", "Children Manager", "36"}, {"33", "Sign/Hologram Chooser", "18"}};
         for (String[] button : buttons) {

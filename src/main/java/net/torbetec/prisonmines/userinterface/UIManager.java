@@ -105,9 +105,10 @@ public class UIManager implements Listener, Runnable {
     }
 
     /**
-     * A kick is handled like a quit, so the session is dropped either way.
+     * A kick is handled like a quit. MONITOR runs after other listeners, so a kick they cancelled
+     * keeps the session.
      */
-    @EventHandler
+    @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
     public void onPlayerKick(PlayerKickEvent event) {
         UISession session = getSession(event.getPlayer());
 
