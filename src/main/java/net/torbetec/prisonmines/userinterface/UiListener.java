@@ -18,10 +18,9 @@ public class UiListener implements Listener {
         for(UserInterface ui : UiManager.getInstance().getUserInterfaces()) {
 
             // Only use the interface the player has open
-            if(ui.isViewing(e.getWhoClicked().getUniqueId())) {
-                // A player marked as viewing several interfaces only reaches the first one the set
-                // yields, and HashSet order is not fixed.
-                ui.onInventoryClick(e);
+            if(ui.getSession(e.getWhoClicked()).getViewing() == ui) {
+                // A session views one interface at a time, so at most one matches.
+                ui.onInventoryClick(e, ui.getSession(e.getWhoClicked()));
                 // Stop at the first interface the player is viewing
                 break;
             }
@@ -34,8 +33,8 @@ public class UiListener implements Listener {
         for(UserInterface ui : UiManager.getInstance().getUserInterfaces()) {
 
             // Only use the interface the player has open
-            if(ui.isViewing(e.getPlayer().getUniqueId())) {
-                ui.onInventoryClose(e);
+            if(ui.getSession(e.getPlayer()).getViewing() == ui) {
+                ui.onInventoryClose(e, ui.getSession(e.getPlayer()));
                 // Stop at the first interface the player is viewing
                 break;
             }
@@ -48,7 +47,7 @@ public class UiListener implements Listener {
         for(UserInterface ui : UiManager.getInstance().getUserInterfaces()) {
 
             // Only use the interface the player has open
-            if(ui.isViewing(e.getPlayer().getUniqueId())) {
+            if(ui.getSession(e.getPlayer()).getViewing() == ui) {
                 ui.onPlayerQuit(e.getPlayer());
                 // Stop at the first interface the player is viewing
                 break;
@@ -65,7 +64,7 @@ public class UiListener implements Listener {
         for(UserInterface ui : UiManager.getInstance().getUserInterfaces()) {
 
             // Only use the interface the player has open
-            if(ui.isViewing(e.getPlayer().getUniqueId())) {
+            if(ui.getSession(e.getPlayer()).getViewing() == ui) {
                 // A kick is handled exactly like a quit. An uncancelled kick is followed by a quit
                 // event, so this cleanup can run twice for one player.
                 ui.onPlayerQuit(e.getPlayer());
