@@ -106,7 +106,7 @@ public class CommandProvider implements CommandExecutor, TabCompleter {
 
         boolean found = false;
         int page = 1;
-        for (int i = paginator.getFirstPage(); i < paginator.getLastPage() && !found; i++) {
+        for (int i = paginator.getFirstPage(); i <= paginator.getLastPage() && !found; i++) {
             for (Object object : paginator.getPage(i)) {
                 SubCommand subCommand = (SubCommand) object;
 

@@ -37,9 +37,9 @@ public abstract class AbstractMine implements Tickable, FHolder, Saveable, Loada
     public boolean equals(Object obj) {
         if (obj == null || !(obj instanceof AbstractMine)) return false;
         AbstractMine other = (AbstractMine) obj;
-        // Equality follows hashCode(), which uses the case-sensitive name, so equals and hashCode
-        // stay consistent for hash-based sets.
-        return other.hashCode() == this.hashCode();
+        // Equality uses the case-sensitive name, as hashCode() does, so equals and hashCode stay
+        // consistent for hash-based sets.
+        return other.getName().equals(this.getName());
     }
 
     public String getName() {

@@ -149,6 +149,8 @@ public abstract class UserInterface {
             return;
         }
 
+        session.setInfo(info);
+
         // Every slot is cleared first, so items from components that no longer exist do not
         // remain.
         for(int i = 0; i < inventory.getSize(); i++) {

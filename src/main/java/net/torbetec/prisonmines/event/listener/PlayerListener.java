@@ -71,7 +71,7 @@ public class PlayerListener implements Listener {
 			}
 		} else {
 			Mine mine = result.get();
-			if (mine != null && mine.getRegion().isInside(event.getBlock())) {
+			if (mine != null && PrisonMines.getInstance().getMineManager().getByName(mine.getName()) == mine && mine.getRegion().isInside(event.getBlock())) {
 				onBlockPlace(event, event, event.getPlayer(), mine);
 				return;
 			}
@@ -98,7 +98,7 @@ public class PlayerListener implements Listener {
 			}
 		} else {
 			Mine mine = result.get();
-			if (mine != null && mine.getRegion().isInside(event.getBlock())) {
+			if (mine != null && PrisonMines.getInstance().getMineManager().getByName(mine.getName()) == mine && mine.getRegion().isInside(event.getBlock())) {
 				onBlockBreak(event, mine);
 				return;
 			}

@@ -68,8 +68,9 @@ public class ChanceSelector
 
             @Override
             public void onClick(InventoryClickEvent event, Player player) {
-                // A chance of 0 is refused and the player stays on the selector.
-                if (executor.getChance() == 0.0) {
+                // A chance that shows as 0%, even a leftover of added and subtracted fractions, is
+                // refused and the player stays on the selector.
+                if (StringUtil.formatChance(executor.getChance()).equals("0")) {
                     player.sendMessage(GuiConfig.CHANCESELECTOR_COMPONENT_CONTINUE_0PERCENT.getString());
                     return;
                 }

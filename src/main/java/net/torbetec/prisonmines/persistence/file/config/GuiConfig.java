@@ -691,7 +691,7 @@ public enum GuiConfig implements ConfigLoader {
 					break;
 					
 				case FLOAT:
-					double FloatResult = fileConfig.getFloat(setting.getPath());
+					float FloatResult = fileConfig.getFloat(setting.getPath());
 					if(FloatResult == 0 && fileConfig.getString(setting.getPath()) == null) {
 						setting.saveValue(fileConfig); // Save the data.
 						fileConfig.save(); // Save the file.

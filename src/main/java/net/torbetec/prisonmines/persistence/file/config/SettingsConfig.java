@@ -301,7 +301,7 @@ public enum SettingsConfig implements ConfigLoader {
                     break;
                 }
                 case FLOAT: {
-                    double check = f.getFloat(config.getPath());
+                    float check = f.getFloat(config.getPath());
                     boolean attempted = false;
                     if (check == 0 && f.getString(config.getPath()) == null) {
                         config.saveValue(f);
