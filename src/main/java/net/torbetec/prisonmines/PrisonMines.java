@@ -32,7 +32,7 @@ import net.torbetec.prisonmines.mine.effect.MineEffect;
 import net.torbetec.prisonmines.mine.region.CuboidRegion;
 import net.torbetec.prisonmines.mine.reset.ResettingManager;
 import net.torbetec.prisonmines.persistence.file.BlockCompositionSerializer;
-import net.torbetec.prisonmines.persistence.file.F;
+import net.torbetec.prisonmines.persistence.file.YamlFile;
 import net.torbetec.prisonmines.persistence.file.FilePath;
 import net.torbetec.prisonmines.persistence.file.LocationSerializer;
 import net.torbetec.prisonmines.persistence.file.config.GuiConfig;
@@ -196,7 +196,7 @@ public class PrisonMines extends JavaPlugin {
     private void setMinePercentage(final Iterator<Mine> iterator) {
         if (iterator.hasNext()) {
             Mine mine = iterator.next();
-            F file = mine.getFile();
+            YamlFile file = mine.getFile();
 
             if (file.exists()) {
                 // Reloads first so only the controllers path is overwritten and other values in

@@ -3,13 +3,13 @@ package net.torbetec.prisonmines.mine;
 import java.io.File;
 
 import net.torbetec.prisonmines.PrisonMines;
-import net.torbetec.prisonmines.persistence.file.F;
-import net.torbetec.prisonmines.persistence.file.FHolder;
+import net.torbetec.prisonmines.persistence.file.YamlFile;
+import net.torbetec.prisonmines.persistence.file.YamlFileHolder;
 import net.torbetec.prisonmines.persistence.file.Loadable;
 import net.torbetec.prisonmines.persistence.file.Saveable;
 import net.torbetec.prisonmines.util.Tickable;
 
-public abstract class AbstractMine implements Tickable, FHolder, Saveable, Loadable<AbstractMine> {
+public abstract class AbstractMine implements Tickable, YamlFileHolder, Saveable, Loadable<AbstractMine> {
 
     private final String name;
 
@@ -22,10 +22,10 @@ public abstract class AbstractMine implements Tickable, FHolder, Saveable, Loada
     public abstract void sendMessage(String message);
 
     @Override
-    public F getFile() {
+    public YamlFile getFile() {
         // Each mine is stored under the data folder in Files/Mines, in a file named by the
         // lowercased mine name, so names that differ only in case share one file.
-        return new F(new File(PrisonMines.getInstance().getDataFolder() + "/Files/Mines"), name.toLowerCase());
+        return new YamlFile(new File(PrisonMines.getInstance().getDataFolder() + "/Files/Mines"), name.toLowerCase());
     }
 
     @Override

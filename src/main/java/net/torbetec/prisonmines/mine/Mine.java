@@ -19,7 +19,7 @@ import net.torbetec.prisonmines.mine.region.Region;
 import net.torbetec.prisonmines.mine.reset.ResetType;
 import net.torbetec.prisonmines.mine.schematic.SchematicHandler;
 import net.torbetec.prisonmines.persistence.file.BlockCompositionSerializer;
-import net.torbetec.prisonmines.persistence.file.F;
+import net.torbetec.prisonmines.persistence.file.YamlFile;
 import net.torbetec.prisonmines.persistence.file.FilePath;
 import net.torbetec.prisonmines.persistence.file.LocationSerializer;
 import net.torbetec.prisonmines.persistence.file.config.MessageConfig;
@@ -159,7 +159,7 @@ public class Mine extends AbstractMine {
 
 	@Override
 	public void save() {
-		F file = getFile();
+		YamlFile file = getFile();
 		if (!file.exists()) {
 			file.create();
 		}
@@ -188,7 +188,7 @@ public class Mine extends AbstractMine {
 		// Builds a new Mine with this name and leaves this instance unchanged. Returns null when
 		// no file exists.
 		Mine mine = new Mine(getName());
-		F file = mine.getFile();
+		YamlFile file = mine.getFile();
 
 		if (!file.exists()) {
 			return null;

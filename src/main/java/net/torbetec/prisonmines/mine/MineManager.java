@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.logging.Level;
 
-import net.torbetec.prisonmines.persistence.file.F;
+import net.torbetec.prisonmines.persistence.file.YamlFile;
 import net.torbetec.prisonmines.persistence.file.FilePath;
 import net.torbetec.prisonmines.util.Initialisable;
 import net.torbetec.prisonmines.util.Logger;
@@ -27,7 +27,7 @@ public class MineManager implements Initialisable {
 		
 		if (dir.listFiles() != null) {
 			for (File file : dir.listFiles()) {
-				F f = new F(file);
+				YamlFile f = new YamlFile(file);
 				
 				if (f.exists()) {
 					boolean loaded = false;

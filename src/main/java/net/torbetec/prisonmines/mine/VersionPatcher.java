@@ -12,7 +12,7 @@ import net.torbetec.prisonmines.mine.drawer.DrawerHolder;
 import net.torbetec.prisonmines.mine.drawer.MineSign;
 import net.torbetec.prisonmines.mine.drawer.SignType;
 import net.torbetec.prisonmines.mine.region.CuboidRegion;
-import net.torbetec.prisonmines.persistence.file.F;
+import net.torbetec.prisonmines.persistence.file.YamlFile;
 import net.torbetec.prisonmines.persistence.file.config.SettingsConfig;
 import net.torbetec.prisonmines.util.Logger;
 
@@ -65,7 +65,7 @@ public class VersionPatcher
 		 * Loads the 1.x main configuration file settings, if available.
 		 */
 		boolean resetBroadcasting = false;
-		F mainFile = new F(getFolder(), "config");
+		YamlFile mainFile = new YamlFile(getFolder(), "config");
 		if (mainFile.exists())
 		{
 			mainFile.load();
@@ -82,7 +82,7 @@ public class VersionPatcher
 		/*
 		 * Gets the 1.x signs file.
 		 */
-		F oldSigns = get1_xSignsFile();
+		YamlFile oldSigns = get1_xSignsFile();
 		boolean hasOldSigns = oldSigns.exists();
 		if (hasOldSigns) oldSigns.load();
 
@@ -93,7 +93,7 @@ public class VersionPatcher
 		 */
 		for (File mineFile : oldFiles)
 		{
-			F theMineFile = new F(mineFile);
+			YamlFile theMineFile = new YamlFile(mineFile);
 			theMineFile.load();
 			String mineName = theMineFile.getString("Name");
 			if (mineName != null)
@@ -284,9 +284,9 @@ public class VersionPatcher
 		Logger.log(Level.INFO, "Deleting old configs");
 
 		get1_xSignsFile().delete();
-		new F(getFolder(), "config").delete();
-		new F(getFolder(), "guiconfig").delete();
-		new F(getFolder(), "messages").delete();
+		new YamlFile(getFolder(), "config").delete();
+		new YamlFile(getFolder(), "guiconfig").delete();
+		new YamlFile(getFolder(), "messages").delete();
 
 		try
 		{
@@ -301,19 +301,19 @@ public class VersionPatcher
 
 	}
 
-	private static F get1_xSignsFile()
+	private static YamlFile get1_xSignsFile()
 	{
-		return new F(getFolder(), "plugin_file_signs_storage");
+		return new YamlFile(getFolder(), "plugin_file_signs_storage");
 	}
 
-	private static F getOldFile(Mine mine)
+	private static YamlFile getOldFile(Mine mine)
 	{
 		return getOldFile(mine.getName());
 	}
 
-	private static F getOldFile(String mine)
+	private static YamlFile getOldFile(String mine)
 	{
-		return new F(new File(getFolder() + "/Mines", mine.toLowerCase()));
+		return new YamlFile(new File(getFolder() + "/Mines", mine.toLowerCase()));
 	}
 
 	private static File getFolder()

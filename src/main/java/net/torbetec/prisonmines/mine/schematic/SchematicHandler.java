@@ -8,7 +8,7 @@ import net.torbetec.prisonmines.PrisonMines;
 import net.torbetec.prisonmines.mine.Mine;
 import net.torbetec.prisonmines.mine.region.CuboidRegion;
 import net.torbetec.prisonmines.mine.region.RegionType;
-import net.torbetec.prisonmines.persistence.file.F;
+import net.torbetec.prisonmines.persistence.file.YamlFile;
 
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
@@ -31,7 +31,7 @@ public class SchematicHandler {
             return false;
         }
         try {
-            F f = getSchematicF(mine);
+            YamlFile f = getSchematicFile(mine);
             if (f.exists()) {
                 f.delete();
 
@@ -41,7 +41,7 @@ public class SchematicHandler {
             // and still return true.
             if (mine.getRegion().getType().equals(RegionType.CUBOID)) {
                 CuboidRegion cr = (CuboidRegion) mine.getRegion();
-                getTerrainManager(mine).saveTerrain(getSchematicF(mine).getJavaFile(), cr.getLocation1(), cr.getLocation2());
+                getTerrainManager(mine).saveTerrain(getSchematicFile(mine).getJavaFile(), cr.getLocation1(), cr.getLocation2());
 
             }
             return true;
@@ -59,11 +59,11 @@ public class SchematicHandler {
         if (mine.getRegion() == null) {
             return false;
         }
-        if (!getSchematicF(mine).exists()) {
+        if (!getSchematicFile(mine).exists()) {
             return false;
         }
         try {
-            getTerrainManager(mine).loadSchematic(getSchematicF(mine).getJavaFile(), mine.getRegion().getWorld());
+            getTerrainManager(mine).loadSchematic(getSchematicFile(mine).getJavaFile(), mine.getRegion().getWorld());
             return true;
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -73,7 +73,7 @@ public class SchematicHandler {
     }
 
     public static boolean hasSchematic(Mine mine) {
-        F f = getSchematicF(mine);
+        YamlFile f = getSchematicFile(mine);
         return f.exists();
     }
 
@@ -81,7 +81,7 @@ public class SchematicHandler {
      * Returns true whether or not a file existed.
      */
     public static boolean removeSchematic(Mine mine) {
-        F f = getSchematicF(mine);
+        YamlFile f = getSchematicFile(mine);
         if (f.exists()) {
             f.delete();
         }
@@ -95,8 +95,8 @@ public class SchematicHandler {
     /**
      * Mine names that differ only in case map to the same schematic file.
      */
-    private static F getSchematicF(Mine mine) {
-        return new F(getSchematicDirectory(), mine.getName().toLowerCase());
+    private static YamlFile getSchematicFile(Mine mine) {
+        return new YamlFile(getSchematicDirectory(), mine.getName().toLowerCase());
     }
 
     private static TerrainManager getTerrainManager(Mine mine) {

@@ -8,7 +8,7 @@ import java.util.logging.Level;
 
 import lombok.SneakyThrows;
 import net.torbetec.prisonmines.PrisonMines;
-import net.torbetec.prisonmines.persistence.file.F;
+import net.torbetec.prisonmines.persistence.file.YamlFile;
 import net.torbetec.prisonmines.userinterface.ItemBuilder;
 import net.torbetec.prisonmines.util.Logger;
 import net.torbetec.prisonmines.util.StringUtil;
@@ -445,7 +445,7 @@ public enum GuiConfig implements ConfigLoader {
 	
 	public static void initialise() {
 		File config;
-		config = new F(PrisonMines.getInstance().getDataFolder(),  "guiconfig").getJavaFile();
+		config = new YamlFile(PrisonMines.getInstance().getDataFolder(),  "guiconfig").getJavaFile();
 		
 		// This guards values()[0] against an enum with no constants.
 		if(GuiConfig.values().length == 0) {
@@ -495,7 +495,7 @@ public enum GuiConfig implements ConfigLoader {
 	
 	@Override
 	public void saveDefaults(File config) {
-		F fileConfig = new F(config); // Create a config file object using the `config`.
+		YamlFile fileConfig = new YamlFile(config); // Create a config file object using the `config`.
 		
 		if(fileConfig.exists())	{ // if the fileConfig already exists;
 			fileConfig.delete(); // delete it.
@@ -516,9 +516,9 @@ public enum GuiConfig implements ConfigLoader {
 	 * This process saves a value to a config. The value will have been some operation, eg: editing, adding, etc.
 	 */
 	public void saveValue() {
-		File config = new F(PrisonMines.getInstance().getDataFolder(), "guiconfig").getJavaFile(); // received the `config`.
+		File config = new YamlFile(PrisonMines.getInstance().getDataFolder(), "guiconfig").getJavaFile(); // received the `config`.
 		
-		F fileConfig = new F(config); // Create a config file object using the `config`.
+		YamlFile fileConfig = new YamlFile(config); // Create a config file object using the `config`.
 		
 		// No fileConfig, so create it.
 		if(!fileConfig.exists()) { // if the fileConfig doesn't yet exist;
@@ -534,7 +534,7 @@ public enum GuiConfig implements ConfigLoader {
 	 * This ends by calling save on fileConfig, so each setting written in a loop triggers its own
 	 * save.
 	 */
-	private void saveValue(F fileConfig) {
+	private void saveValue(YamlFile fileConfig) {
 		
 		switch(getDataType()) { // switch between all the possible data types.
 			case STRING:
@@ -593,7 +593,7 @@ public enum GuiConfig implements ConfigLoader {
 	@SneakyThrows
 	public void load(File config) {
 		
-		F fileConfig = new F(config); // Create fileConfig from the `config` file.
+		YamlFile fileConfig = new YamlFile(config); // Create fileConfig from the `config` file.
 		if(!fileConfig.exists()) { // if the fileConfig doesn't exist;
 			// initialise relies on this exact exception type to decide whether to write the
 			// defaults.

@@ -8,7 +8,7 @@ import java.util.logging.Level;
 
 import lombok.SneakyThrows;
 import net.torbetec.prisonmines.PrisonMines;
-import net.torbetec.prisonmines.persistence.file.F;
+import net.torbetec.prisonmines.persistence.file.YamlFile;
 import net.torbetec.prisonmines.util.Logger;
 import net.torbetec.prisonmines.util.StringUtil;
 
@@ -120,7 +120,7 @@ public enum MessageConfig implements ConfigLoader {
 	 * If our attempts to load configurations fail, we then write a configuration file.
 	 */
 	public static void initialise() {
-		File f = new F(PrisonMines.getInstance().getDataFolder(), "messageconfig").getJavaFile();
+		File f = new YamlFile(PrisonMines.getInstance().getDataFolder(), "messageconfig").getJavaFile();
 		
 		// Any constant can act as the loader, because load and saveDefaults both walk every
 		// constant. Index 0 just needs one constant to exist.
@@ -152,21 +152,21 @@ public enum MessageConfig implements ConfigLoader {
 	 */
 	@Override
 	public void saveDefaults(File f) {
-		F f2 = new F(f);
+		YamlFile file = new YamlFile(f);
 
-		if (f2.exists())
-			f2.delete();
+		if (file.exists())
+			file.delete();
 
-		f2.create();
-		f2.load();
+		file.create();
+		file.load();
 
 		// Writes each constant's value as it is in memory at call time. Before any load, these are
 		// the constructor defaults with & codes.
 		for (MessageConfig options : MessageConfig.values()) {
-			f2.set(options.getPath(), options.getValue());
+			file.set(options.getPath(), options.getValue());
 		}
 
-		f2.save();
+		file.save();
 	}
 
 	/* (non-Javadoc)
@@ -175,21 +175,21 @@ public enum MessageConfig implements ConfigLoader {
 	@Override
 	@SneakyThrows
 	public void load(File f) {
-		F f2 = new F(f);
+		YamlFile file = new YamlFile(f);
 
 		// Throwing before anything is read leaves every value unchanged, so initialise can write
 		// defaults and retry. @SneakyThrows lets this checked exception escape without a throws
 		// clause.
-		if (!f2.exists())
+		if (!file.exists())
 			throw new FileNotFoundException();
 
-		f2.load();
+		file.load();
 
 		for (MessageConfig options : MessageConfig.values()) {
 			// Branches on the value's runtime type, which the constructors limit to String or
 			// List.
 			if (options.getValue() instanceof String) {
-				String loadedString = f2.getString(options.getPath());
+				String loadedString = file.getString(options.getPath());
 
 				// If the string is null, thats okay - it just means
 				// that we need to add it.
@@ -200,10 +200,10 @@ public enum MessageConfig implements ConfigLoader {
 					// If the option didn't exist, then add it to the file.
 					// This feature is for version patching, not for adding
 					// new options.
-					f2.set(options.getPath(), StringUtil.reverseColor('&', options.getString()));
+					file.set(options.getPath(), StringUtil.reverseColor('&', options.getString()));
 					// Saved once per missing key, so a file lacking three keys is saved three
 					// times and logs three lines.
-					f2.save();
+					file.save();
 
 					Logger.log(Level.INFO, getClass().getSimpleName() + " version patching: Added " + options.getPath()
 							+ " to the " + getClass().getSimpleName());
@@ -215,7 +215,7 @@ public enum MessageConfig implements ConfigLoader {
 				// because we only want to add the & to the file, not a color.
 				options.setValue(StringUtil.colorize(options.getString()));
 			} else if (options.getValue() instanceof List<?>) {
-				List<String> loadedList = f2.getStringList(
+				List<String> loadedList = file.getStringList(
 						options.getPath());
 
 				// If the list is null, thats okay - it just means
@@ -226,8 +226,8 @@ public enum MessageConfig implements ConfigLoader {
 					// If the option didn't exist, then add it to the file.
 					// This feature is for version patching, not for adding
 					// new options.
-					f2.set(options.getPath(), StringUtil.reverseColor('&', options.getList()));
-					f2.save();
+					file.set(options.getPath(), StringUtil.reverseColor('&', options.getList()));
+					file.save();
 
 					Logger.log(Level.INFO, getClass().getSimpleName() + " version patching: Added " + options.getPath()
 							+ " to the " + getClass().getSimpleName());

@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.logging.Level;
 
 import net.torbetec.prisonmines.PrisonMines;
-import net.torbetec.prisonmines.persistence.file.F;
+import net.torbetec.prisonmines.persistence.file.YamlFile;
 import net.torbetec.prisonmines.util.Logger;
 import net.torbetec.prisonmines.util.StringUtil;
 
@@ -120,7 +120,7 @@ public enum SettingsConfig implements ConfigLoader {
      * in-memory defaults stay as they are.
      */
     public static void initialise() {
-        File file = new F(PrisonMines.getInstance().getDataFolder(), "config").getJavaFile();
+        File file = new YamlFile(PrisonMines.getInstance().getDataFolder(), "config").getJavaFile();
         if (values().length == 0) return;
         SettingsConfig config = values()[0];
         boolean loaded = false;
@@ -140,7 +140,7 @@ public enum SettingsConfig implements ConfigLoader {
 
     @Override
     public void saveDefaults(File file) {
-        F f = new F(file);
+        YamlFile f = new YamlFile(file);
         if (f.exists()) {
             f.delete();
         }
@@ -156,8 +156,8 @@ public enum SettingsConfig implements ConfigLoader {
      * written back unchanged.
      */
     public void saveValue() {
-        File file = new F(PrisonMines.getInstance().getDataFolder(), "config").getJavaFile();
-        F f = new F(file);
+        File file = new YamlFile(PrisonMines.getInstance().getDataFolder(), "config").getJavaFile();
+        YamlFile f = new YamlFile(file);
         if (!f.exists()) {
             f.create();
         }
@@ -169,7 +169,7 @@ public enum SettingsConfig implements ConfigLoader {
      * Text is turned back to '&' codes before writing, because load() colorizes it in memory. This
      * keeps the file in the '&' form.
      */
-    private void saveValue(F f) {
+    private void saveValue(YamlFile f) {
         switch (getDataType()) {
             case STRING: {
                 f.set(getPath(), StringUtil.reverseColor('&', getString()));
@@ -212,7 +212,7 @@ public enum SettingsConfig implements ConfigLoader {
 
     @Override
     public void load(File file) throws FileNotFoundException {
-        F f = new F(file);
+        YamlFile f = new YamlFile(file);
         if (!f.exists()) throw new FileNotFoundException();
         f.load();
 

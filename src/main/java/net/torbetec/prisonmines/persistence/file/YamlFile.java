@@ -10,7 +10,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
  * One YAML file of the plugin, backed by the server's YamlConfiguration. Values are read and
  * written in memory; load() and save() move them from and to the disk.
  */
-public class F {
+public class YamlFile {
 
     private final File file;
 
@@ -19,14 +19,14 @@ public class F {
     /**
      * The file dir/name.yml.
      */
-    public F(File dir, String name) {
+    public YamlFile(File dir, String name) {
         this(new File(dir, name + ".yml"));
     }
 
     /**
      * The file exactly as given.
      */
-    public F(File file) {
+    public YamlFile(File file) {
         this.file = file;
     }
 

@@ -3,6 +3,6 @@ package net.torbetec.prisonmines.persistence.file;
 /**
  * Gives access to the backing file of an object.
  */
-public interface FHolder {
-    F getFile();
+public interface YamlFileHolder {
+    YamlFile getFile();
 }
