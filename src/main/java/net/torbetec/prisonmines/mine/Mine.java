@@ -281,10 +281,10 @@ public class Mine extends AbstractMine {
 			mine.effects = effectsSerializer.getEffects();
 		}
 
-		final List<String> sc = file.getStringList(FilePath.MINE_CHILDREN.getPath());
-		if (sc != null) {
+		final List<String> childNames = file.getStringList(FilePath.MINE_CHILDREN.getPath());
+		if (childNames != null) {
 			// Stored as a list; the set drops duplicate names.
-			mine.children = new HashSet<String>(sc);
+			mine.children = new HashSet<String>(childNames);
 		}
 
 		return mine;
@@ -343,7 +343,7 @@ public class Mine extends AbstractMine {
 
 	public boolean isResetMessagesEnabled() { return resetMessagesEnabled; }
 
-	public void setResetMessagesEnabled(boolean reset) { this.resetMessagesEnabled = reset; }
+	public void setResetMessagesEnabled(boolean resetMessagesEnabled) { this.resetMessagesEnabled = resetMessagesEnabled; }
 
 	public boolean isBroadcastResetMessages() {
 		return broadcastResetMessages;
@@ -355,7 +355,7 @@ public class Mine extends AbstractMine {
 
 	public boolean isResetting() { return resetting; }
 
-	public void setResetting(boolean bool) { this.resetting = bool; }
+	public void setResetting(boolean resetting) { this.resetting = resetting; }
 
 	public DrawerHolder getDrawerHolder() { return drawerHolder; }
 
@@ -363,7 +363,7 @@ public class Mine extends AbstractMine {
 
 	public boolean isStopBlockPlacing() { return stopBlockPlacing; }
 
-	public void setStopBlockPlacing(boolean placing) { this.stopBlockPlacing = placing; }
+	public void setStopBlockPlacing(boolean stopBlockPlacing) { this.stopBlockPlacing = stopBlockPlacing; }
 
 	public Set<MineEffect> getEffects() { return effects; }
 

@@ -81,17 +81,17 @@ public class FrequencyDensityTable<T> {
         // At or below zero, or with a single entry, this returns the entry with the smallest
         // start, which is the first band.
         if (randPercent <= 0 || frequencyTable.size() == 1) {
-            Map.Entry<T, Double> highest = null;
+            Map.Entry<T, Double> lowest = null;
             for (Map.Entry<T, Double> entry : frequencyTable.entrySet()) {
-                if (highest == null) {
-                    highest = entry;
+                if (lowest == null) {
+                    lowest = entry;
                 } else {
-                    if (entry.getValue() < highest.getValue()) {
-                        highest = entry;
+                    if (entry.getValue() < lowest.getValue()) {
+                        lowest = entry;
                     }
                 }
             }
-            return highest.getKey();
+            return lowest.getKey();
         }
         // At or above 100, this returns the entry with the largest start, which is the last band.
         if (randPercent >= 100) {

@@ -49,15 +49,15 @@ public class CreateSubCommand extends SubCommand {
                 builder.append(" ");
             }
         }
-        String string = builder.toString();
+        String name = builder.toString();
 
         // Whether this name check ignores case depends on getByName.
-        if(PrisonMines.getInstance().getMineManager().getByName(string) != null){
+        if(PrisonMines.getInstance().getMineManager().getByName(name) != null){
             sender.sendMessage(MessageConfig.COMMAND_MINE_ALREADYEXISTS.getString());
             return;
         }
 
-        Mine mine = new Mine(string);
+        Mine mine = new Mine(name);
 
         // The mine is registered with the manager before it is first saved.
         PrisonMines.getInstance().getMineManager().getMines().add(mine);

@@ -51,28 +51,28 @@ public class ControllerSerializer implements ConfigurationSerializable
 	 */
 	public static ControllerSerializer deserialize(Map<String, Object> raw)
 	{
-		ControllerSerializer dummy = new ControllerSerializer(null, null);
+		ControllerSerializer serializer = new ControllerSerializer(null, null);
 
 		// These controllers have no mine attached; setMine is needed before they tick or reset.
-		TimedReset dummyReset = new TimedReset();
+		TimedReset timedReset = new TimedReset();
 		// Enabled is set before ticksElapsed because TimedReset.setEnabled zeroes the counter.
-		dummyReset.setEnabled((boolean) raw.get(FilePath.MINE_CONTROLLERS_TIMED_ENABLED.getPath()));
-		dummyReset.setTicksElapsed((int) raw.get(FilePath.MINE_CONTROLLERS_TIMED_TICKSELAPSED.getPath()));
-		dummyReset.setResetInterval((int) raw.get(FilePath.MINE_CONTROLLERS_TIMED_RESETINTERVAL.getPath()));
-		dummyReset.setIntervalMessagesEnabled((boolean) raw.get(FilePath.MINE_CONTROLLERS_TIMED_INTERVALMESSAGESENABLED.getPath()));
-		dummyReset.setBroadcastIntervalMessages((boolean) raw.get(FilePath.MINE_CONTROLLERS_TIMED_BROADCASTINTERVALMESSAGES.getPath()));
+		timedReset.setEnabled((boolean) raw.get(FilePath.MINE_CONTROLLERS_TIMED_ENABLED.getPath()));
+		timedReset.setTicksElapsed((int) raw.get(FilePath.MINE_CONTROLLERS_TIMED_TICKSELAPSED.getPath()));
+		timedReset.setResetInterval((int) raw.get(FilePath.MINE_CONTROLLERS_TIMED_RESETINTERVAL.getPath()));
+		timedReset.setIntervalMessagesEnabled((boolean) raw.get(FilePath.MINE_CONTROLLERS_TIMED_INTERVALMESSAGESENABLED.getPath()));
+		timedReset.setBroadcastIntervalMessages((boolean) raw.get(FilePath.MINE_CONTROLLERS_TIMED_BROADCASTINTERVALMESSAGES.getPath()));
 
-		PercentageReset dummyPercentageReset = new PercentageReset();
-		dummyPercentageReset.setEnabled((boolean) raw.get(FilePath.MINE_CONTROLLERS_PERCENTAGE_ENABLED.getPath()));
-		dummyPercentageReset.setVolume((int) raw.get(FilePath.MINE_CONTROLLERS_PERCENTAGE_VOLUME.getPath()));
-		dummyPercentageReset.setBlocksMined((int) raw.get(FilePath.MINE_CONTROLLERS_PERCENTAGE_BLOCKSMINED.getPath()));
+		PercentageReset percentageReset = new PercentageReset();
+		percentageReset.setEnabled((boolean) raw.get(FilePath.MINE_CONTROLLERS_PERCENTAGE_ENABLED.getPath()));
+		percentageReset.setVolume((int) raw.get(FilePath.MINE_CONTROLLERS_PERCENTAGE_VOLUME.getPath()));
+		percentageReset.setBlocksMined((int) raw.get(FilePath.MINE_CONTROLLERS_PERCENTAGE_BLOCKSMINED.getPath()));
 		// Must read back as a Double; a value stored as 35 rather than 35.0 comes back as an
 		// Integer and fails this cast.
-		dummyPercentageReset.setPercentage((double) raw.get(FilePath.MINE_CONTROLLERS_PERCENTAGE_PERCENTAGE.getPath()));
+		percentageReset.setPercentage((double) raw.get(FilePath.MINE_CONTROLLERS_PERCENTAGE_PERCENTAGE.getPath()));
 
-		dummy.timedReset = dummyReset;
-		dummy.percentageReset = dummyPercentageReset;
-		return dummy;
+		serializer.timedReset = timedReset;
+		serializer.percentageReset = percentageReset;
+		return serializer;
 	}
 
 	public TimedReset getTimedReset()

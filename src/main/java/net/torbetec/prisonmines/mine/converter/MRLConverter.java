@@ -68,11 +68,9 @@ public class MRLConverter implements ConvertOperation {
                 SerializableBlock block = entry.getKey();
                 // The MRL weight is a fraction and becomes a percentage here: 0.25 becomes 25.0.
                 double chance = (entry.getValue() * 100);
-                Material head = Material.getMaterial(block.getBlockId());
-                double addictive = block.getData();
-                MaterialData materialData = new MaterialData(head);
-                // The data value is narrowed to a byte before it is applied to the material.
-                materialData.setData((byte) (int) addictive);
+                Material material = Material.getMaterial(block.getBlockId());
+                MaterialData materialData = new MaterialData(material);
+                materialData.setData(block.getData());
                 localMine.getBlocks().put(materialData, chance);
             }
             // The teleport point is only derived when a cuboid region was read. It sits at the max

@@ -53,9 +53,9 @@ public class DrawerHolder implements ConfigurationSerializable {
                 }
             }
         }
-        String hologKey = getClassName(HOLOGRAM_CLASS);
-        if (data.containsKey(hologKey)) {
-            Collection<Drawer> drawers = (Collection<Drawer>) data.get(hologKey);
+        String hologramKey = getClassName(HOLOGRAM_CLASS);
+        if (data.containsKey(hologramKey)) {
+            Collection<Drawer> drawers = (Collection<Drawer>) data.get(hologramKey);
             for (Drawer drawer : drawers) {
                 if (drawer != null) {
                     holder.drawers.get(HOLOGRAM_CLASS).add(drawer);

@@ -67,9 +67,9 @@ public class DrawerRefresher {
             Mine mine = mines.next();
             DrawerHolder holder = mine.getDrawerHolder();
             Collection<Drawer> signs = holder.getByClass(DrawerHolder.SIGN_CLASS);
-            boolean t = false;
+            boolean hasDrawers = false;
             if (!signs.isEmpty()) {
-                t = true;
+                hasDrawers = true;
                 for (Drawer sign : signs) {
                     sign.generate();
                     sign.draw();
@@ -77,14 +77,14 @@ public class DrawerRefresher {
             }
             Collection<Drawer> holograms = holder.getByClass(DrawerHolder.HOLOGRAM_CLASS);
             if (!holograms.isEmpty()) {
-                t = true;
+                hasDrawers = true;
                 for (Drawer hologram : holograms) {
                     hologram.generate();
                     hologram.draw();
                 }
             }
             // A mine counts toward the batch only if it had signs or holograms.
-            if (t) {
+            if (hasDrawers) {
                 i++;
             }
         }

@@ -42,8 +42,8 @@ public class BlockCompositionSerializer implements ConfigurationSerializable {
         if (!map.containsKey("keys") || !map.containsKey("values")) {
             return null;
         }
-        BlockCompositionSerializer x = new BlockCompositionSerializer();
-        x.composition = new HashMap<MaterialData, Double>();
+        BlockCompositionSerializer serializer = new BlockCompositionSerializer();
+        serializer.composition = new HashMap<MaterialData, Double>();
         Object objKeys = map.get("keys");
         Object objValues = map.get("values");
         if (!(objKeys instanceof List) || !(objValues instanceof List)) {
@@ -57,12 +57,12 @@ public class BlockCompositionSerializer implements ConfigurationSerializable {
         for (int i = 0; i < keys.size(); i++) {
             if (keys.get(i) != null) {
                 if (keys.get(i).getMaterialData() != null) {
-                    x.composition.put(keys.get(i).getMaterialData(), values.get(i));
+                    serializer.composition.put(keys.get(i).getMaterialData(), values.get(i));
                 }
 
             }
         }
-        return x;
+        return serializer;
 
     }
 
@@ -96,9 +96,9 @@ public class BlockCompositionSerializer implements ConfigurationSerializable {
         public static MaterialDataSerializer deserialize(Map<String, Object> map) {
             if (map.containsKey("data") && map.containsKey("type")) {
                 // Data must come back as an Integer; it is narrowed to a byte below.
-                int i = (Integer) map.get("data");
-                Material m = Material.valueOf((String) map.get("type"));
-                return new MaterialDataSerializer(new MaterialData(m, (byte) i));
+                int data = (Integer) map.get("data");
+                Material material = Material.valueOf((String) map.get("type"));
+                return new MaterialDataSerializer(new MaterialData(material, (byte) data));
             }
             return null;
         }

@@ -25,27 +25,27 @@ public class Button
         if ((item.getType().equals(Material.SKULL_ITEM)) && (this.icon.getType().equals(Material.SKULL_ITEM))) {
             // Both sides are cloned, so clearing the owner does not change the stored icon or the
             // clicked item.
-            ItemStack ti1 = this.icon.clone();
-            ItemStack ti2 = item.clone();
+            ItemStack iconCopy = this.icon.clone();
+            ItemStack itemCopy = item.clone();
             // Skulls with different durability fall through to the plain comparison, which then
             // fails.
-            if (ti1.getDurability() == ti2.getDurability()) {
-                SkullMeta sm1 = (SkullMeta) ti1.getItemMeta();
-                sm1.setOwner(null);
-                ti1.setItemMeta(sm1);
-                SkullMeta sm2 = (SkullMeta) ti2.getItemMeta();
-                sm2.setOwner(null);
-                ti2.setItemMeta(sm2);
-                return ti1.isSimilar(ti2);
+            if (iconCopy.getDurability() == itemCopy.getDurability()) {
+                SkullMeta iconMeta = (SkullMeta) iconCopy.getItemMeta();
+                iconMeta.setOwner(null);
+                iconCopy.setItemMeta(iconMeta);
+                SkullMeta itemMeta = (SkullMeta) itemCopy.getItemMeta();
+                itemMeta.setOwner(null);
+                itemCopy.setItemMeta(itemMeta);
+                return iconCopy.isSimilar(itemCopy);
             }
         }
         return item.isSimilar(this.icon);
     }
 
-    public void addToInventory(Inventory i) {
+    public void addToInventory(Inventory inventory) {
         // A clone is placed, so changes to the item in the slot never reach the icon that
         // matches() compares against.
-        i.setItem(this.getSlot(), this.icon.clone());
+        inventory.setItem(this.getSlot(), this.icon.clone());
     }
 
     public ItemStack getIcon() {

@@ -197,9 +197,9 @@ public class BlockManager
                     BlockManager.this.refresh(plr);
                 }
             }));
-            components.add(this.getBreakBlocks(52, mine, player));
+            components.add(this.getAllowBlockPlacing(52, mine, player));
         } else {
-            components.add(this.getBreakBlocks(53, mine, player));
+            components.add(this.getAllowBlockPlacing(53, mine, player));
         }
         return components;
     }
@@ -222,9 +222,9 @@ public class BlockManager
     /**
      * Toggle for block placing. The shown %ALLOW% value is the inverse of stopBlockPlacing.
      */
-    private Component getBreakBlocks(int slot, final Mine mine, final Player player) {
-        ItemStack breakBlocksItem = new ItemBuilder(GuiConfig.BLOCKMANAGER_COMPONENT_ALLOWBLOCKPLACING.getItemStack()).replaceLoreAndDisplayName("%ALLOW%", String.valueOf(!mine.isStopBlockPlacing())).build();
-        Component breakBlocks = new Button("BREAK BLOCKS", slot, breakBlocksItem).addClickListener(new ClickListener() {
+    private Component getAllowBlockPlacing(int slot, final Mine mine, final Player player) {
+        ItemStack allowBlockPlacingItem = new ItemBuilder(GuiConfig.BLOCKMANAGER_COMPONENT_ALLOWBLOCKPLACING.getItemStack()).replaceLoreAndDisplayName("%ALLOW%", String.valueOf(!mine.isStopBlockPlacing())).build();
+        Component breakBlocks = new Button("BREAK BLOCKS", slot, allowBlockPlacingItem).addClickListener(new ClickListener() {
 
             @Override
             public void onClick(InventoryClickEvent evt, Player plr) {

@@ -91,22 +91,22 @@ public class MineList extends UserInterface {
             }
 
             List<String> replacements = new ArrayList<>();
-            Map<MaterialData, Double> BLOCKS = mine.getBlocks();
-            if (!BLOCKS.isEmpty()) {
-                for (Map.Entry<MaterialData, Double> block : BLOCKS.entrySet()) {
+            Map<MaterialData, Double> blocks = mine.getBlocks();
+            if (!blocks.isEmpty()) {
+                for (Map.Entry<MaterialData, Double> block : blocks.entrySet()) {
                     StringBuilder stringBuilder = new StringBuilder();
                     // Turns the enum name into title case, e.g. IRON_ORE becomes "Iron Ore"; a
                     // non-zero data value is appended, giving "Wool (14)".
                     String[] split = block.getKey().getItemType().toString().toLowerCase().replace("_", " ").split(" ");
-                    int subI = 0;
+                    int wordNumber = 0;
                     for (String word : split) {
-                        subI++;
+                        wordNumber++;
                         char[] letters = word.toCharArray();
                         stringBuilder.append(String.valueOf(letters[0]).toUpperCase());
-                        if (letters.length > 1) for (int subX = 1; subX < letters.length; subX++)
-                            stringBuilder.append(letters[subX]);
+                        if (letters.length > 1) for (int letterIndex = 1; letterIndex < letters.length; letterIndex++)
+                            stringBuilder.append(letters[letterIndex]);
                         // A space goes only between words, never after the last.
-                        if (subI != split.length) stringBuilder.append(" ");
+                        if (wordNumber != split.length) stringBuilder.append(" ");
                     }
 
                     if (block.getKey().getData() != 0) {
@@ -154,10 +154,10 @@ public class MineList extends UserInterface {
         }
 
         // With 54 slots this fills 36-44, the row between the mines and the page buttons.
-        int i2 = session.getInfo().getSize() - 18;
+        int fillerSlot = session.getInfo().getSize() - 18;
 
-        while(i2 < session.getInfo().getSize() - 9) {
-            components.add(new Button("FILLER " + i2, i2++, GuiConfig.MINELIST_COMPONENT_FILLER.getItemStack().clone()));
+        while(fillerSlot < session.getInfo().getSize() - 9) {
+            components.add(new Button("FILLER " + fillerSlot, fillerSlot++, GuiConfig.MINELIST_COMPONENT_FILLER.getItemStack().clone()));
         }
 
         // Next sits in the last slot (53 for 54) and appears only when this is not the last page;

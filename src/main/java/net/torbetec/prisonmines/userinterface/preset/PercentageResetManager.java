@@ -49,8 +49,8 @@ public class PercentageResetManager extends UserInterface {
 
         if(currentlyEditing.getPercentageReset().isEnabled()) {
             // One step button per entry of PERCENTAGE_MANIPULATIONS, placed at the entry's slot.
-            for(Map.Entry<Integer, Integer> set : PERCENTAGE_MANIPULATIONS.entrySet()) {
-                components.add(new PercentageManipulator(set.getKey(), set.getValue(), session));
+            for(Map.Entry<Integer, Integer> entry : PERCENTAGE_MANIPULATIONS.entrySet()) {
+                components.add(new PercentageManipulator(entry.getKey(), entry.getValue(), session));
             }
 
             ItemStack viewerItem = new ItemBuilder(GuiConfig.PERCENTAGERESETMANAGER_COMPONENT_PERCENTAGE_MANIPULATION_VIEWER.getItemStack()).replaceLoreAndDisplayName("%PERCENT%", currentlyEditing.getPercentageReset().getPercentage() + "").build();
@@ -171,7 +171,7 @@ public class PercentageResetManager extends UserInterface {
         private static ItemStack getItem(int amount) {
             // The item shows the step's magnitude and its sign picks the item: -5 gives the
             // subtraction item showing "5".
-            int discount = Math.abs(amount);
+            int magnitude = Math.abs(amount);
             GuiConfig configItem;
 
             if(amount < 0) {
@@ -180,7 +180,7 @@ public class PercentageResetManager extends UserInterface {
                 configItem = GuiConfig.PERCENTAGERESETMANAGER_COMPONENT_PERCENTAGE_MANIPULATION_ADDITION;
             }
 
-            return new ItemBuilder(configItem.getItemStack()).replaceLoreAndDisplayName("%AMOUNT%", discount + "").build();
+            return new ItemBuilder(configItem.getItemStack()).replaceLoreAndDisplayName("%AMOUNT%", magnitude + "").build();
         }
     }
 }

@@ -691,8 +691,8 @@ public enum GuiConfig implements ConfigLoader {
 					break;
 					
 				case FLOAT:
-					float FloatResult = fileConfig.getFloat(setting.getPath());
-					if(FloatResult == 0 && fileConfig.getString(setting.getPath()) == null) {
+					float floatResult = fileConfig.getFloat(setting.getPath());
+					if(floatResult == 0 && fileConfig.getString(setting.getPath()) == null) {
 						setting.saveValue(fileConfig); // Save the data.
 						fileConfig.save(); // Save the file.
 						Logger.log(Level.INFO, getClass().getSimpleName() + " version patching: Added " + setting.getPath() + " to the " + getClass().getSimpleName());
@@ -700,7 +700,7 @@ public enum GuiConfig implements ConfigLoader {
 					}
 					
 					if(!patched) { // if the version hasn't patched, (if the value is in the config, and not null)...
-						setting.setValue(FloatResult); // Set the data.
+						setting.setValue(floatResult); // Set the data.
 					}
 					
 					break;

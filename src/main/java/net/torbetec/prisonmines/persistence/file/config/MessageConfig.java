@@ -127,7 +127,7 @@ public enum MessageConfig implements ConfigLoader {
 		if (MessageConfig.values().length == 0) return;
 
 		// Typed as the interface so the checked exception of load can be caught.
-		ConfigLoader e = MessageConfig.values()[0];
+		ConfigLoader loader = MessageConfig.values()[0];
 
 		boolean loaded = false;
 		int attempts = 0;
@@ -138,11 +138,11 @@ public enum MessageConfig implements ConfigLoader {
 			attempts++;
 
 			try {
-				e.load(f);
+				loader.load(f);
 				loaded = true;
 			} catch (FileNotFoundException ex) {
 				// Writes the defaults, then the next pass retries load against the new file.
-				e.saveDefaults(f);
+				loader.saveDefaults(f);
 			}
 		}
 	}
