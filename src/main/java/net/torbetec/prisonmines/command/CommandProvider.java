@@ -172,12 +172,10 @@ public class CommandProvider implements CommandExecutor, TabCompleter {
 
             Collection commands = paginator.getPage(page);
 
-            final int actualPage = page;
-
             // The header shows the last page number when the request is past the end; the listed
             // commands come from the requested page.
             sender.sendMessage(MessageConfig.COMMAND_HELP_HEADER.getString()
-                    .replace("%PAGE%", (actualPage > paginator.getLastPage() ? paginator.getLastPage() : page) + "")
+                    .replace("%PAGE%", (page > paginator.getLastPage() ? paginator.getLastPage() : page) + "")
                     .replace("%PAGES%", paginator.getLastPage() + "")
             );
 

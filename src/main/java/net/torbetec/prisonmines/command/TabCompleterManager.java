@@ -28,8 +28,7 @@ public class TabCompleterManager {
            for(SubCommand subCommand : commandProvider.getSubCommands()){
                if(!subCommand.hasPermission(sender)) continue;
                if(subCommand.getAliases().size() > 0){
-                   String handling = subCommand.getAliases().get(0);
-                   tab.add(handling);
+                   tab.add(subCommand.getAliases().get(0));
                }
            }
            return tab;

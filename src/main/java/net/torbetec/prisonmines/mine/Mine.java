@@ -275,9 +275,9 @@ public class Mine extends AbstractMine {
 		//
 		// Mine Effects
 		//
-		final var object2 = file.getObject(FilePath.MINE_EFFECTS.getPath());
-		if (object2 != null && object2 instanceof EffectsSerializer) {
-			EffectsSerializer effectsSerializer = (EffectsSerializer) object2;
+		object = file.getObject(FilePath.MINE_EFFECTS.getPath());
+		if (object != null && object instanceof EffectsSerializer) {
+			EffectsSerializer effectsSerializer = (EffectsSerializer) object;
 			mine.effects = effectsSerializer.getEffects();
 		}
 

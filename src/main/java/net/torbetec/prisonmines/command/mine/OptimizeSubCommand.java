@@ -81,7 +81,7 @@ public class OptimizeSubCommand extends SubCommand {
 
         Collections.shuffle(willOptimize);
 
-        double total = 1D/(willOptimize.size()+0D);
+        double total = 1D/willOptimize.size();
         double current = 0D;
 
         int amountReset = 0;

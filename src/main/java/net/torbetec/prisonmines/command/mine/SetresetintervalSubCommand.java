@@ -78,12 +78,12 @@ public class SetresetintervalSubCommand extends SubCommand {
 		try {
 			seconds = Integer.parseInt(args[args.length - 1]);
 		} catch (Exception ex) {
-			sender.sendMessage(MessageConfig.ERROR_NOT_NUMBER.getString().replace("%INPUT%", args[args.length - 1] + ""));
+			sender.sendMessage(MessageConfig.ERROR_NOT_NUMBER.getString().replace("%INPUT%", args[args.length - 1]));
 			return;
 		}
 
 		if (seconds < 1) {
-			sender.sendMessage(MessageConfig.ERROR_NOT_NUMBER.getString().replace("%INPUT%", args[args.length - 1] + ""));
+			sender.sendMessage(MessageConfig.ERROR_NOT_NUMBER.getString().replace("%INPUT%", args[args.length - 1]));
 			return;
 		}
 

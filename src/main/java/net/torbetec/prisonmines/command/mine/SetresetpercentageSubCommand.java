@@ -74,12 +74,12 @@ public class SetresetpercentageSubCommand extends SubCommand {
 		try {
 			percentage = Double.parseDouble(args[args.length - 1]);
 		} catch (Exception ex) {
-			sender.sendMessage(MessageConfig.ERROR_NOT_NUMBER.getString().replace("%INPUT%", args[args.length - 1] + ""));
+			sender.sendMessage(MessageConfig.ERROR_NOT_NUMBER.getString().replace("%INPUT%", args[args.length - 1]));
 			return;
 		}
 		
 		if(percentage < 1) {
-			sender.sendMessage(MessageConfig.ERROR_NOT_NUMBER.getString().replace("%INPUT%", args[args.length - 1] + ""));
+			sender.sendMessage(MessageConfig.ERROR_NOT_NUMBER.getString().replace("%INPUT%", args[args.length - 1]));
 			return;
 		}
 		

@@ -126,7 +126,7 @@ public class TimedReset extends ResetController implements Tickable
 	public List<Integer> getResetTimes()
 	{
 		// Rebuilt from the config on every call; entries that are not integers are dropped.
-		List<Integer> times = new ArrayList<Integer>()
+		return new ArrayList<Integer>()
 		{
 			{
 				for (String time : SettingsConfig.RESET_INTERVAL_TIMES.getStringList())
@@ -141,7 +141,6 @@ public class TimedReset extends ResetController implements Tickable
 				}
 			}
 		};
-		return times;
 	}
 
 	public int getResetInterval()

@@ -35,7 +35,7 @@ public class Placeholders {
         .replace("%PMINED%", formatDouble(api().getPercentMined(mine)))
         .replace("%PLEFT%", formatDouble(api().getPercentLeft(mine)))
         .replace("%RESTIME%", String.valueOf(api().getTimeUntilReset(mine)))
-        .replace("%RESTIMEM%", api().getTimeUntilReset(mine) != -1 ? String.valueOf((int) (api().getTimeUntilReset(mine) / 60)) : "Disabled")
+        .replace("%RESTIMEM%", api().getTimeUntilReset(mine) != -1 ? String.valueOf(api().getTimeUntilReset(mine) / 60) : "Disabled")
         .replace("%RESTIMEF%", api().getTimeUntilReset(mine) != -1 ? formatResetTime(api().getTimeUntilReset(mine)) : "Disabled");
   }
 

@@ -32,8 +32,7 @@ public class BlockInserter
     }
 
     public Collection<Component> getComponents(Player player, UISession session) {
-        HashSet<Component> components = new HashSet<Component>();
-        return components;
+        return new HashSet<Component>();
     }
 
     /**
@@ -57,7 +56,7 @@ public class BlockInserter
 
     public void tick(final UISession session, Inventory inventory) {
         session.checkReference();
-        Player player = (Player) session.getPlayerReference().get();
+        Player player = session.getPlayerReference().get();
         // The player reference may already be cleared.
         if (player == null) {
             return;
@@ -132,7 +131,7 @@ public class BlockInserter
                 }
             });
             // The placed item goes back to the player; only its data is kept.
-            player.getInventory().addItem(new ItemStack[]{item});
+            player.getInventory().addItem(item);
             player.updateInventory();
             UIs.chanceSelector.show(player);
             // Only the first non-empty slot is handled per tick.

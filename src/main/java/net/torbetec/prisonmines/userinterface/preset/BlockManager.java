@@ -54,7 +54,7 @@ public class BlockManager
         // The index is both the slot and the id suffix, so entries fill slots 0 to 35 in order.
         int index = 0;
         for (final Tuple<MaterialData, Double> tuple : composition) {
-            Material material = ((MaterialData) tuple.getKey()).getItemType();
+            Material material = tuple.getKey().getItemType();
             // Liquids have no item form, so their buckets are shown instead
             if (material.equals(Material.WATER)) {
                 material = Material.WATER_BUCKET;
@@ -62,24 +62,24 @@ public class BlockManager
                 material = Material.LAVA_BUCKET;
             }
             // Durability carries the block's data value, so variants of one material show apart.
-            ItemStack blockItem = new ItemBuilder(GuiConfig.BLOCKMANAGER_COMPONENT_BLOCK.getItemStack().clone()).setType(material).setDurability(((MaterialData) tuple.getKey()).getData()).replaceLoreAndDisplayName("%CHANCE%", StringUtil.formatChance((Double) tuple.getValue())).build();
+            ItemStack blockItem = new ItemBuilder(GuiConfig.BLOCKMANAGER_COMPONENT_BLOCK.getItemStack().clone()).setType(material).setDurability(tuple.getKey().getData()).replaceLoreAndDisplayName("%CHANCE%", StringUtil.formatChance(tuple.getValue())).build();
             components.add(new Button("BLOCK " + index, index++, blockItem).addClickListener(new ClickListener() {
 
                 @Override
                 public void onClick(InventoryClickEvent event, Player player2) {
                     // A left click deletes the block and saves at once.
                     if (event.getClick().isLeftClick()) {
-                        session.getCurrentlyEditing().getBlocks().remove((MaterialData) tuple.getKey());
+                        session.getCurrentlyEditing().getBlocks().remove(tuple.getKey());
                         session.getCurrentlyEditing().save();
                         BlockManager.this.refresh(player2);
                     } else if (event.getClick().isRightClick()) {
                         // A right click edits the block. The entry is removed first, so getMax
                         // counts only the other blocks. Example: this block at 30 and the others
                         // at 60 gives a max of 40.
-                        session.getCurrentlyEditing().getBlocks().remove((MaterialData) tuple.getKey());
+                        session.getCurrentlyEditing().getBlocks().remove(tuple.getKey());
                         session.setSwitching(true);
                         // The selector starts at the block's current chance.
-                        session.setChance((Double) tuple.getValue());
+                        session.setChance(tuple.getValue());
                         session.setChanceExecutor(new ChanceSelector.ChanceExecutor() {
 
                             @Override
@@ -103,7 +103,7 @@ public class BlockManager
 
                             @Override
                             public void onSelected() {
-                                session.getCurrentlyEditing().getBlocks().put((MaterialData) tuple.getKey(), this.getChance());
+                                session.getCurrentlyEditing().getBlocks().put(tuple.getKey(), this.getChance());
                                 session.getCurrentlyEditing().save();
                                 session.setChanceExecutor(null);
                                 // Set so that closing the selector while the manager opens is not
@@ -116,7 +116,7 @@ public class BlockManager
                             public void onClosed() {
                                 // Cancelling restores the old chance, because the entry was
                                 // removed before the selector opened.
-                                session.getCurrentlyEditing().getBlocks().put((MaterialData) tuple.getKey(), (Double) tuple.getValue());
+                                session.getCurrentlyEditing().getBlocks().put(tuple.getKey(), tuple.getValue());
                                 session.getCurrentlyEditing().save();
                                 session.setChanceExecutor(null);
                                 session.setSwitching(true);
@@ -224,7 +224,7 @@ public class BlockManager
      */
     private Component getAllowBlockPlacing(int slot, final Mine mine, final Player player) {
         ItemStack allowBlockPlacingItem = new ItemBuilder(GuiConfig.BLOCKMANAGER_COMPONENT_ALLOWBLOCKPLACING.getItemStack()).replaceLoreAndDisplayName("%ALLOW%", String.valueOf(!mine.isStopBlockPlacing())).build();
-        Component breakBlocks = new Button("BREAK BLOCKS", slot, allowBlockPlacingItem).addClickListener(new ClickListener() {
+        return new Button("BREAK BLOCKS", slot, allowBlockPlacingItem).addClickListener(new ClickListener() {
 
             @Override
             public void onClick(InventoryClickEvent evt, Player plr) {
@@ -233,7 +233,6 @@ public class BlockManager
                 BlockManager.this.refresh(plr);
             }
         });
-        return breakBlocks;
     }
 
     public StoredPaginator<Tuple<MaterialData, Double>> getPaginator(final Mine mine) {

@@ -127,8 +127,8 @@ public class TimedResetManager extends UserInterface implements UITickable {
 			// The label shows the absolute amount, and the sign is carried by choosing the
 			// subtraction or addition item. For example, -300 is shown as 5 min 0 s on the
 			// subtraction item.
-			final int mins = (int) (Math.abs(value) / 60);
-			final int secs = (int) (Math.abs(value) % 60);
+			final int mins = Math.abs(value) / 60;
+			final int secs = Math.abs(value) % 60;
 
 			// Colour codes are stripped from the formatted amount before it goes into the button's
 			// %AMOUNT% text.

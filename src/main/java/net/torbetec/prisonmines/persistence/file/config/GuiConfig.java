@@ -444,8 +444,7 @@ public enum GuiConfig implements ConfigLoader {
 	
 	
 	public static void initialise() {
-		File config;
-		config = new YamlFile(PrisonMines.getInstance().getDataFolder(),  "guiconfig").getJavaFile();
+		File config = new YamlFile(PrisonMines.getInstance().getDataFolder(),  "guiconfig").getJavaFile();
 		
 		// This guards values()[0] against an enum with no constants.
 		if(GuiConfig.values().length == 0) {
