@@ -42,7 +42,7 @@ public class BlockManager
     public UIInfo getInformation(Player player, UISession session) {
         // Needs a mine being edited; its name is read without a null check.
         String title = GuiConfig.BLOCKMANAGER_TITLE.getString().replace("%MINE%", session.getCurrentlyEditing().getName());
-        return new UIInfo(UIInfo.UIType.CHEST, 54, title, true);
+        return new UIInfo(UIInfo.UIType.CHEST, SIZE, title, true);
     }
 
     public Collection<Component> getComponents(final Player player, final UISession session) {

@@ -126,7 +126,7 @@ public class ChildrenManager extends UserInterface {
             components.add(new Button("FILLER " + i, i, GuiConfig.CHILDRENMANAGER_COMPONENT_FILLER.getItemStack().clone()));
         }
 
-        components.add(new Button("BACK BUTTON", session.getInfo().getSize() - 9, GuiConfig.BACK_BUTTON.getItemStack().clone())
+        components.add(new Button("BACK BUTTON", size - 9, GuiConfig.BACK_BUTTON.getItemStack().clone())
                 .addClickListener(new ClickListener() {
             @Override
             public void onClick(InventoryClickEvent event, Player player) {

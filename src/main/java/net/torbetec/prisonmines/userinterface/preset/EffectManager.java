@@ -116,7 +116,7 @@ public class EffectManager extends UserInterface {
             components.add(new Button("FILLER", i, GuiConfig.EFFECTMANAGER_COMPONENT_FILLER.getItemStack().clone()));
         }
 
-        components.add(new Button("BACK BUTTON", session.getInfo().getSize() - 9, GuiConfig.BACK_BUTTON.getItemStack().clone())
+        components.add(new Button("BACK BUTTON", size - 9, GuiConfig.BACK_BUTTON.getItemStack().clone())
                 .addClickListener(new ClickListener() {
             @Override
             public void onClick(InventoryClickEvent event, Player player) {

@@ -92,7 +92,7 @@ public class SignChooser extends UserInterface {
 		}
 
 		//Back button
-		result.add(new Button("BACK BUTTON", session.getInfo().getSize() - 9, GuiConfig.BACK_BUTTON.getItemStack().clone())
+		result.add(new Button("BACK BUTTON", size - 9, GuiConfig.BACK_BUTTON.getItemStack().clone())
 				.addClickListener(new ClickListener() {
 
 					@Override
