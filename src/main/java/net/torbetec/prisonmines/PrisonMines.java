@@ -149,7 +149,7 @@ public class PrisonMines extends JavaPlugin {
         Bukkit.getScheduler().scheduleSyncRepeatingTask(this, new Runnable() {
             @Override
             public void run() {
-                setMinePercentage(getMineManager().getMines().iterator());
+                saveMineControllers(getMineManager().getMines().iterator());
             }
         }, 1200, 1200);
 
@@ -193,7 +193,7 @@ public class PrisonMines extends JavaPlugin {
      * across ticks instead of blocking one tick. A mine whose file does not exist is skipped, but
      * the chain continues.
      */
-    private void setMinePercentage(final Iterator<Mine> iterator) {
+    private void saveMineControllers(final Iterator<Mine> iterator) {
         if (iterator.hasNext()) {
             Mine mine = iterator.next();
             YamlFile file = mine.getFile();
@@ -214,7 +214,7 @@ public class PrisonMines extends JavaPlugin {
             Bukkit.getScheduler().scheduleSyncDelayedTask(this, new Runnable() {
                 @Override
                 public void run() {
-                    setMinePercentage(iterator);
+                    saveMineControllers(iterator);
                 }
             }, 1);
         }

@@ -47,8 +47,8 @@ public class StringUtil {
             for (String string : list) {
                 // Replacements run in HashMap order, which is unspecified. Keys that overlap can
                 // therefore give different results.
-                for (Map.Entry<String, String> inst : replacementMap.entrySet())
-                    string = string.replace(inst.getKey(), inst.getValue());
+                for (Map.Entry<String, String> replacement : replacementMap.entrySet())
+                    string = string.replace(replacement.getKey(), replacement.getValue());
 
                 add(string);
             }

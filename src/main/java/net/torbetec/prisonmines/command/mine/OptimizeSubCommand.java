@@ -81,14 +81,14 @@ public class OptimizeSubCommand extends SubCommand {
 
         Collections.shuffle(willOptimize);
 
-        double total = 1D/willOptimize.size();
+        double step = 1D/willOptimize.size();
         double current = 0D;
 
         int amountReset = 0;
 
         for(Mine mine : willOptimize){
 
-            current+=total;
+            current+=step;
 
             // The reset interval is multiplied by 20 to get ticks.
             int ticks = mine.getTimedReset().getResetInterval()*20;
